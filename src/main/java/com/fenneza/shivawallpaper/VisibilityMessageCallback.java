@@ -1,0 +1,22 @@
+package com.fenneza.shivawallpaper;
+
+import android.os.Handler;
+import android.os.Message;
+
+class VisibilityMessageCallback implements Handler.Callback {
+    final PagerActivity activity;
+
+    VisibilityMessageCallback(PagerActivity pagerActivity) {
+        this.activity = pagerActivity;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        // Only message code 123 acts; 0 is View.VISIBLE. Returning false lets the Handler process
+        // the message too.
+        if (msg.what == 123) {
+            this.activity.overlayView.setVisibility(0);
+        }
+        return false;
+    }
+}
