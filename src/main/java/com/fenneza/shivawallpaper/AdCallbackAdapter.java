@@ -3,13 +3,13 @@ package com.fenneza.shivawallpaper;
 /**
  * Both callbacks are empty, so neither success nor the other event has any effect.
  */
-class AdCallbackAdapter implements d.f.a.j {
+class AdCallbackAdapter implements com.squareup.picasso.Callback {
 
     AdCallbackAdapter(PagerActivity.ImagePagerAdapter _activity) {
     }
 
     @Override
-    public void a() {
+    public void onError() {
 
     }
     @Override

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -95,6 +96,7 @@ public class AdsApplication extends Application {
     public String secretKey;
     int store = 0;
     public static AdsApplication instance;
+    static boolean prevAdPopped;
     public Typeface typeface;
     /**
      * Set in onCreate; stays null before then.
@@ -390,10 +392,10 @@ public class AdsApplication extends Application {
      */
     public void loadRemoteBanner(ImageView imageView, Context ctx) {
         try {
-            d.d.a.k.b(ctx)
-                    .a(this.baseUrl + this.remoteUrls.get(this.remoteIndex))
-                    .c()
-                    .a(imageView);
+            Glide.with(ctx)
+                    .load(this.baseUrl + this.remoteUrls.get(this.remoteIndex))
+                    .centerCrop()
+                    .into(imageView);
             imageView.setOnClickListener(new RemoteBannerClickListener(this, ctx));
         } catch (Exception e) {
             e.printStackTrace();
@@ -577,10 +579,10 @@ public class AdsApplication extends Application {
      */
     public void loadBanner(ImageView banner, Context ctx) {
         try {
-            d.d.a.k.b(ctx)
-                    .a(this.baseUrl + this.bannerUrls.get(this.bannerIndex))
-                    .c()
-                    .a(banner);
+            Glide.with(ctx)
+                    .load(this.baseUrl + this.bannerUrls.get(this.bannerIndex))
+                    .centerCrop()
+                    .into(banner);
             banner.setOnClickListener(new BannerClickListener(this, ctx));
         } catch (Exception e) { }
     }
@@ -590,9 +592,9 @@ public class AdsApplication extends Application {
      */
     public void loadLocalImage(ImageView banner, Activity ctx) {
         try {
-            d.d.a.k.a(ctx)
-                    .a(new File(this.localFiles2.get(this.localIndex)))
-                    .a(banner);
+            Glide.with(ctx)
+                    .load(new File(this.localFiles2.get(this.localIndex)))
+                    .into(banner);
             banner.setOnClickListener(new LocalAdClickListener(this, ctx));
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,6 +27,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
+import image.loader.core.ImageLoader;
+import image.loader.core.ImageRequest;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
@@ -34,7 +37,7 @@ import java.util.Random;
 
 public class MainActivity extends Activity implements View.OnClickListener {
 
-    AppSettings config = AppSettings.getInstance();
+    AdsApplication config = AdsApplication.getInstance();
     LinearLayout topLinear;
     ImageView menuIcon, downloadButton;
     TextView topText, downloadTitle;
@@ -173,13 +176,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
         topText.setTypeface(config.typeface);
         adBar.setVisibility(View.GONE);
 
-        // Any message whose arg1 is 0 sets the static AppSettings.prevAdPopped flag, and every
+        // Any message whose arg1 is 0 sets the static AdsApplication.prevAdPopped flag, and every
         // message counts as handled.
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
                 if (message.arg1 == 0)
-                    AppSettings.prevAdPopped = true;
+                    AdsApplication.prevAdPopped = true;
                 return true;
             }
         });
@@ -337,10 +340,10 @@ public String readAssetFile(Context context) {
                 holder.adsLayout.setVisibility(View.GONE);
                 holder.image.setVisibility(View.VISIBLE);
                 String url = config.buildImageUrl(getApplicationContext(), i);
-                d.f.a.H h = d.f.a.y.a(getApplicationContext()).a(url);
+                ImageRequest h = ImageLoader.get(getApplicationContext()).load(url);
 
-                h.a(R.drawable.loading2);
-                h.a(holder.image, new GridImageCallback(this));
+                h.placeholder(R.drawable.loading2);
+                h.into(holder.image, new GridImageCallback(this));
                 // The position passed on counts the inserted ad slots, so it indexes the same
                 // imageIds list.
                 view.setOnClickListener(new View.OnClickListener() {
@@ -390,12 +393,12 @@ public String readAssetFile(Context context) {
     		assetName = "array2.json";
     		// The decrypted asset content is used as a prefix for the image path. decryptString
     		// returns "" when decryption fails.
-    		d.f.a.H h = d.f.a.y.a(getApplicationContext()).a(decryptString(readAssetFile(getApplicationContext())) + config.imageUrls[2]);
-            h.a(R.drawable.loader);
-            h.a(valentineGifIcon, new GifIconCallback(this));
-            d.f.a.H h2 = d.f.a.y.a(getApplicationContext()).a(decryptString(readAssetFile(getApplicationContext())) + config.imageUrls[3]);
-            h2.a(R.drawable.loader);
-            h2.a(valentineLetterIcon, new LetterIconCallback(this));
+    		ImageRequest h = ImageLoader.get(getApplicationContext()).load(decryptString(readAssetFile(getApplicationContext())) + config.imageUrls[2]);
+            h.placeholder(R.drawable.loader);
+            h.into(valentineGifIcon, new GifIconCallback(this));
+            ImageRequest h2 = ImageLoader.get(getApplicationContext()).load(decryptString(readAssetFile(getApplicationContext())) + config.imageUrls[3]);
+            h2.placeholder(R.drawable.loader);
+            h2.into(valentineLetterIcon, new LetterIconCallback(this));
         }
         } catch (Exception ex) {
         }

@@ -42,7 +42,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
-import compat.content.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import image.loader.core.ImageLoader;
 import image.loader.core.ImageRequest;
 import network.IconDownloadTask;
@@ -260,7 +260,7 @@ public class StartingActivity extends Activity implements OnClickListener {
     public void onClick(View v) {
 
         if (v == menuIcon) {
-            drawerLayout.l(drawerFrame);
+            drawerLayout.openDrawer(drawerFrame);
         } else if (v == downloadIcon) {
             if (hasPermissions(StartingActivity.this, storagePermissions)) {
                 startActivity(new Intent(getApplicationContext(), DownloadGrid.class));
@@ -371,9 +371,9 @@ public class StartingActivity extends Activity implements OnClickListener {
         firstButton = findViewById(R.id.no1);
         secondButton = findViewById(R.id.no2);
         thirdButton = findViewById(R.id.no3);
-        firstButton.setText(settings.menuTitles[0]);
-        secondButton.setText(settings.menuTitles[1]);
-        thirdButton.setText(settings.menuTitles[2]);
+        firstButton.setText(settings.categoryNames[0]);
+        secondButton.setText(settings.categoryNames[1]);
+        thirdButton.setText(settings.categoryNames[2]);
         scrollLayout = findViewById(R.id.linear_scroll);
         LinearLayout bottomLinear = findViewById(R.id.bottom_linear);
         scrollLayout.setPadding(0, settings.screenHeight * 8 / 1280, 0, settings.screenHeight * 8 / 1280);
@@ -390,7 +390,7 @@ public class StartingActivity extends Activity implements OnClickListener {
         gifIcon = findViewById(R.id.valentine_gif_icon);
         letterText = findViewById(R.id.valentine_letter_text);
         letterIcon = findViewById(R.id.valentine_letter_icon);
-        drawerLayout.c(new DrawerListener(StartingActivity.this));
+        drawerLayout.addDrawerListener(new DrawerListener(StartingActivity.this));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, settings.screenHeight * 80 / 1280);
         topLinear.setLayoutParams(params);
         drawerText.setLayoutParams(params);
@@ -645,7 +645,7 @@ public class StartingActivity extends Activity implements OnClickListener {
 
     // Handles a tap on a drawer menu entry: closes the drawer and opens the matching store page or share sheet.
     static void openMenuItem(StartingActivity activity, int position) {
-        activity.drawerLayout.a(activity.drawerFrame);
+        activity.drawerLayout.closeDrawer(activity.drawerFrame);
         if (position == 0) {
             try {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.settings.getMarketUrl() + "com.fenneza.krishnawallpaper")));
@@ -746,7 +746,7 @@ public class StartingActivity extends Activity implements OnClickListener {
      */
     public static boolean hasPermissions(Activity activity, String[] permissions) {
         for (String permission : permissions) {
-            int result = PermissionCompat.checkSelfPermission(activity, permission);
+            int result = ContextCompat.checkSelfPermission(activity, permission);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }

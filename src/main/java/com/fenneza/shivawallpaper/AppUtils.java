@@ -1,0 +1,7 @@
+package com.fenneza.shivawallpaper;
+
+/**
+ * Constructed by StartingActivity; it holds nothing.
+ */
+class AppUtils {
+}

@@ -1,0 +1,7 @@
+package com.fenneza.shivawallpaper;
+
+/**
+ * Constructed by MainActivity; it holds nothing.
+ */
+class StartupInitializer {
+}
