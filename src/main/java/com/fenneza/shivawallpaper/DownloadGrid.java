@@ -11,6 +11,8 @@ import android.widget.ImageView;
 
 import java.io.File;
 
+import image.loader.core.ImageLoader;
+
 /**
  * A grid of the wallpapers saved in PagerActivity's download folder; empty when none are saved.
  */
@@ -48,7 +50,7 @@ public class DownloadGrid extends Activity {
             ImageView image = view == null ? new ImageView(DownloadGrid.this) : (ImageView) view;
             // Scales each picture to its column's width.
             image.setAdjustViewBounds(true);
-            image.setImageURI(Uri.fromFile(files[i]));
+            ImageLoader.get(DownloadGrid.this).load(Uri.fromFile(files[i]).toString()).into(image, null);
             return image;
         }
     }

@@ -65,9 +65,10 @@ public class ViewerTest {
         return (View) a.pager.getAdapter().instantiateItem(a.pager, pos);
     }
 
-    static int downloads() { // not laid out: decoding a file Uri needs --add-opens java.base/java.io on JDK 17
-        DownloadGrid g = Robolectric.buildActivity(DownloadGrid.class).create().get();
-        return ((GridView) g.findViewById(R.id.gridView)).getAdapter().getCount();
+    static int downloads() { // the cells laid out on screen
+        DownloadGrid g = Robolectric.buildActivity(DownloadGrid.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return ((GridView) g.findViewById(R.id.gridView)).getChildCount();
     }
 
     static void toast(String t) {
