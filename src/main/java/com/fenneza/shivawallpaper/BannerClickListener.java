@@ -20,7 +20,11 @@ class BannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String pkg = app.bannerPaths.get(app.bannerIndex);
+        openStorePage(app, ctx, app.bannerPaths.get(app.bannerIndex));
+    }
+
+    /** Opens a package's page in the store app, or on the web when no store app takes the link. */
+    static void openStorePage(AdsApplication app, Context ctx, String pkg) {
         try {
             ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app.getMarketUrl() + pkg)));
         } catch (ActivityNotFoundException anfe) {

@@ -1,8 +1,5 @@
 package com.fenneza.shivawallpaper;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 /**
@@ -17,10 +14,6 @@ class RateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.settings.getMarketUrl() + activity.getPackageName())));
-        } catch (ActivityNotFoundException anfe) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.settings.getStoreUrl() + activity.getPackageName())));
-        }
+        BannerClickListener.openStorePage(activity.settings, activity, activity.getPackageName());
     }
 }

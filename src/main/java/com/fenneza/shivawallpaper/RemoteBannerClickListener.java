@@ -1,9 +1,6 @@
 package com.fenneza.shivawallpaper;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 /**
@@ -20,11 +17,6 @@ class RemoteBannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String pkg = app.remoteNames.get(app.remoteIndex);
-        try {
-            ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app.getMarketUrl() + pkg)));
-        } catch (ActivityNotFoundException anfe) {
-            ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app.getStoreUrl() + pkg)));
-        }
+        BannerClickListener.openStorePage(app, ctx, app.remoteNames.get(app.remoteIndex));
     }
 }
