@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -150,13 +152,25 @@ public class AdsTest {
 
     @Test
     public void localInterstitialShowsNextFileAndCloses() throws Exception {
-        app.localFiles2 = list("/ads/a.png", "/ads/b.png");
+        app.localFiles2 = list();
+        for (String n : new String[] {"a.png", "b.png"}) { // real small images, as the icon download saves them
+            File f = new File(act.getFilesDir(), n);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            app.localFiles2.add(f.getAbsolutePath());
+        }
         app.localPaths = list("com.a", "com.b");
         for (int k = 0; k < 2; k++) {
             AdsInterstitial a = Robolectric.buildActivity(AdsInterstitial.class).setup().get();
             assertEquals(k, app.localIndex);
             ImageView img = a.findViewById(R.id.image);
             assertEquals(new File(app.localFiles2.get(k)), model(img));
+            for (int t = 0; t < 200 && img.getDrawable() == null; t++) { // Glide decodes off the main thread
+                Thread.sleep(10);
+                idle(10);
+            }
+            assertNotNull("the picture shows", img.getDrawable());
             img.performClick();
             assertEquals("market://details?id=" + app.localPaths.get(k), next());
             a.findViewById(R.id.close).performClick();
