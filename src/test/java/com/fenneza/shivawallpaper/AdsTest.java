@@ -162,7 +162,12 @@ public class AdsTest {
         }
         app.localPaths = list("com.a", "com.b");
         for (int k = 0; k < 2; k++) {
-            AdsInterstitial a = Robolectric.buildActivity(AdsInterstitial.class).setup().get();
+            Intent shown = null; // as the app opens it: showStartAppAd picks the local ad two times in three
+            while (shown == null) {
+                app.showStartAppAd(act);
+                shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            AdsInterstitial a = Robolectric.buildActivity(AdsInterstitial.class, shown).setup().get();
             assertEquals(k, app.localIndex);
             ImageView img = a.findViewById(R.id.image);
             assertEquals(new File(app.localFiles2.get(k)), model(img));
