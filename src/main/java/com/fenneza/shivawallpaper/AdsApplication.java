@@ -191,6 +191,7 @@ public class AdsApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         // Notification setup; any failure is ignored so that startup continues.
         try {

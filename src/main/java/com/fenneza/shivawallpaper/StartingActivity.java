@@ -521,8 +521,11 @@ public class StartingActivity extends Activity implements OnClickListener {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // A single denial cancels the pending navigation. An empty grantResults array contains no
-        // denial, so it falls through to the launch below.
+        // A single denial cancels the pending navigation, and so does an interrupted request, whose
+        // grantResults array is empty.
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return;

@@ -34,7 +34,6 @@ public class AdsTest {
 
     @Before
     public void setUp() {
-        AdsApplication.instance = null;
         app = AdsApplication.getInstance();
         act = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -28,7 +28,6 @@ public class CategoryGridTest {
 
     @Before
     public void setUp() {
-        AdsApplication.instance = null;
         config = AdsApplication.getInstance();
         config.adsEnabled = false;
     }

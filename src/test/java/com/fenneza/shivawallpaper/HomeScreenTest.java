@@ -29,7 +29,6 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +47,6 @@ public class HomeScreenTest {
     HttpServer srv;
     List<String> seen = new ArrayList<>();
 
-    @Before public void reset() { AdsApplication.instance = null; }
     @After public void stop() { if (srv != null) srv.stop(0); }
 
     StartingActivity start() { return Robolectric.buildActivity(StartingActivity.class).setup().get(); }
@@ -85,7 +83,7 @@ public class HomeScreenTest {
     }
 
     @Test public void homeScreenComesUpWithDefaults() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof AdsApplication);
+        assertSame(RuntimeEnvironment.getApplication(), AdsApplication.getInstance());
         StartingActivity a = start();
         assertEquals("Shivay Wallpaper|Mahakal Status|Shivay Neon Wallpaper", a.firstButton.getText() + "|" + a.secondButton.getText() + "|" + a.thirdButton.getText());
         assertEquals(19, a.scrollLayout.getChildCount());

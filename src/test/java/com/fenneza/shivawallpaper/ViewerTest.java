@@ -37,7 +37,6 @@ public class ViewerTest {
 
     @Before
     public void setUp() throws Exception {
-        AdsApplication.instance = null;
         config = AdsApplication.getInstance();
         config.adsEnabled = false;
         config.imageIds.addAll(Arrays.asList(3, 8, config.defaultId, 4));
