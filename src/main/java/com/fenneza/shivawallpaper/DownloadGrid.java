@@ -1,7 +1,6 @@
 package com.fenneza.shivawallpaper;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import java.io.File;
+import com.squareup.picasso.Picasso;
 
-import image.loader.core.ImageLoader;
+import java.io.File;
 
 /**
  * A grid of the wallpapers saved in PagerActivity's download folder; empty when none are saved.
@@ -50,7 +49,7 @@ public class DownloadGrid extends Activity {
             ImageView image = view == null ? new ImageView(DownloadGrid.this) : (ImageView) view;
             // Scales each picture to its column's width.
             image.setAdjustViewBounds(true);
-            ImageLoader.get(DownloadGrid.this).load(Uri.fromFile(files[i]).toString()).into(image, null);
+            Picasso.with(DownloadGrid.this).load(files[i]).into(image);
             return image;
         }
     }

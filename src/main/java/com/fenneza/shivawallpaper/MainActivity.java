@@ -27,8 +27,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import image.loader.core.ImageLoader;
-import image.loader.core.ImageRequest;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -340,10 +339,11 @@ public String readAssetFile(Context context) {
                 holder.adsLayout.setVisibility(View.GONE);
                 holder.image.setVisibility(View.VISIBLE);
                 String url = config.buildImageUrl(getApplicationContext(), i);
-                ImageRequest h = ImageLoader.get(getApplicationContext()).load(url);
-
-                h.placeholder(R.drawable.loading2);
-                h.into(holder.image, new GridImageCallback(this));
+                // Loaded as a Uri, so an empty address ends in the placeholder and onError() rather
+                // than a throw.
+                Picasso.with(getApplicationContext()).load(Uri.parse(url))
+                        .placeholder(R.drawable.loading2)
+                        .into(holder.image, new GridImageCallback(this));
                 // The position passed on counts the inserted ad slots, so it indexes the same
                 // imageIds list.
                 view.setOnClickListener(new View.OnClickListener() {
@@ -393,12 +393,12 @@ public String readAssetFile(Context context) {
     		assetName = "array2.json";
     		// The decrypted asset content is used as a prefix for the image path. decryptString
     		// returns "" when decryption fails.
-    		ImageRequest h = ImageLoader.get(getApplicationContext()).load(decryptString(readAssetFile(getApplicationContext())) + config.imageUrls[2]);
-            h.placeholder(R.drawable.loader);
-            h.into(valentineGifIcon, new GifIconCallback(this));
-            ImageRequest h2 = ImageLoader.get(getApplicationContext()).load(decryptString(readAssetFile(getApplicationContext())) + config.imageUrls[3]);
-            h2.placeholder(R.drawable.loader);
-            h2.into(valentineLetterIcon, new LetterIconCallback(this));
+    		Picasso.with(getApplicationContext()).load(Uri.parse(decryptString(readAssetFile(getApplicationContext())) + config.imageUrls[2]))
+                    .placeholder(R.drawable.loader)
+                    .into(valentineGifIcon, new GifIconCallback(this));
+            Picasso.with(getApplicationContext()).load(Uri.parse(decryptString(readAssetFile(getApplicationContext())) + config.imageUrls[3]))
+                    .placeholder(R.drawable.loader)
+                    .into(valentineLetterIcon, new LetterIconCallback(this));
         }
         } catch (Exception ex) {
         }

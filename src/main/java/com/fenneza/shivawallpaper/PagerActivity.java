@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -20,14 +21,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-
-import image.loader.core.ImageLoader;
 
 /**
  * Full-screen viewer of the category's wallpapers, with a share bar and the banner over the picture.
@@ -134,7 +134,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
                 view = ad;
             } else {
                 ImageView image = new ImageView(activity);
-                ImageLoader.get(activity).load(config.buildImageUrl(activity, position)).placeholder(R.drawable.loader)
+                Picasso.with(activity).load(Uri.parse(config.buildImageUrl(activity, position))).placeholder(R.drawable.loader)
                         .into(image, new AdCallbackAdapter(this));
                 image.setOnClickListener(new ReloadClickListener(this));
                 view = image;

@@ -39,12 +39,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import androidx.core.content.ContextCompat;
-import image.loader.core.ImageLoader;
-import image.loader.core.ImageRequest;
 import network.IconDownloadTask;
 import network.JsonHttpClient;
 
@@ -595,12 +594,12 @@ public class StartingActivity extends Activity implements OnClickListener {
             jsonFileName = "array2.json";
             // The icon URL is the decoded asset text followed by the per-entry logo value from the
             // server.
-            ImageRequest request = ImageLoader.get(getApplicationContext()).load(encrypt(readAssetJson(getApplicationContext())) + settings.imageUrls[0]);
-            request.placeholder(R.drawable.loader);
-            request.into(gifIcon, new GifIconLoadListener(this));
-            request = ImageLoader.get(getApplicationContext()).load(encrypt(readAssetJson(getApplicationContext())) + settings.imageUrls[1]);
-            request.placeholder(R.drawable.loader);
-            request.into(letterIcon, new LetterIconLoadListener(this));
+            Picasso.with(getApplicationContext()).load(Uri.parse(encrypt(readAssetJson(getApplicationContext())) + settings.imageUrls[0]))
+                    .placeholder(R.drawable.loader)
+                    .into(gifIcon, new GifIconLoadListener(this));
+            Picasso.with(getApplicationContext()).load(Uri.parse(encrypt(readAssetJson(getApplicationContext())) + settings.imageUrls[1]))
+                    .placeholder(R.drawable.loader)
+                    .into(letterIcon, new LetterIconLoadListener(this));
         } catch (Exception e) {
         }
 
