@@ -32,7 +32,7 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.onesignal.pa;
+import com.onesignal.OneSignal;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.io.File;
@@ -195,10 +195,10 @@ public class AdsApplication extends Application {
 
         // Notification setup; any failure is ignored so that startup continues.
         try {
-            pa.a_2 builder = pa.c(this);
-            builder.a(pa.h.Notification);
-            builder.a(true);
-            builder.a();
+            OneSignal.Builder builder = OneSignal.startInit(this);
+            builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+            builder.unsubscribeWhenNotificationsAreDisabled(true);
+            builder.init();
         } catch (Exception e) { }
 
         try {
