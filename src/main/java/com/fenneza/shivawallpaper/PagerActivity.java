@@ -60,7 +60,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
         adView.loadAd(new AdRequest.Builder().build());
 
         // The overlay starts visible; the timer's toggle hides it after five seconds.
-        new FinishCountDownTimer(this, 5000, 1000).start();
+        new OverlayCountDownTimer(this, 5000, 1000).start();
 
         if (!config.isNetworkAvailable(this)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -135,8 +135,8 @@ public class PagerActivity extends Activity implements View.OnClickListener {
             } else {
                 ImageView image = new ImageView(activity);
                 Picasso.with(activity).load(Uri.parse(config.buildImageUrl(activity, position))).placeholder(R.drawable.loader)
-                        .into(image, new AdCallbackAdapter(this));
-                image.setOnClickListener(new ReloadClickListener(this));
+                        .into(image, new PageImageCallback(this));
+                image.setOnClickListener(new OverlayToggleClickListener(this));
                 view = image;
             }
             container.addView(view);
@@ -154,7 +154,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    /** Saves the page's wallpaper, then N shares it. */
+    /** Saves the page's wallpaper, then ShareResultRunnable shares it. */
     class ShareTask extends AsyncTask<String, Void, Void> {
         PagerActivity activity;
         int position;
@@ -168,12 +168,12 @@ public class PagerActivity extends Activity implements View.OnClickListener {
         @Override
         protected Void doInBackground(String... params) {
             success = saveImage(activity, params[0], position);
-            activity.runOnUiThread(new N(this));
+            activity.runOnUiThread(new ShareResultRunnable(this));
             return null;
         }
     }
 
-    /** Saves the page's wallpaper, then O sends it to WhatsApp. */
+    /** Saves the page's wallpaper, then WhatsAppShareResultRunnable sends it to WhatsApp. */
     class WhatsAppShareTask extends AsyncTask<String, Void, Void> {
         PagerActivity activity;
         int position;
@@ -187,7 +187,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
         @Override
         protected Void doInBackground(String... params) {
             success = saveImage(activity, params[0], position);
-            activity.runOnUiThread(new O(this));
+            activity.runOnUiThread(new WhatsAppShareResultRunnable(this));
             return null;
         }
     }

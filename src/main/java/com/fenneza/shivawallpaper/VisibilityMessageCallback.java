@@ -2,6 +2,7 @@ package com.fenneza.shivawallpaper;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class VisibilityMessageCallback implements Handler.Callback {
     final PagerActivity activity;
@@ -12,10 +13,9 @@ class VisibilityMessageCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Only message code 123 acts; 0 is View.VISIBLE. Returning false lets the Handler process
-        // the message too.
+        // Only message code 123 acts. Returning false lets the Handler process the message too.
         if (msg.what == 123) {
-            this.activity.overlayView.setVisibility(0);
+            this.activity.overlayView.setVisibility(View.VISIBLE);
         }
         return false;
     }

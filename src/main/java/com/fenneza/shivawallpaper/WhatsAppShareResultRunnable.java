@@ -8,10 +8,10 @@ import android.widget.Toast;
  * WhatsApp variant of the share result. It checks that WhatsApp is installed before sending the
  * image there.
  */
-class O implements Runnable {
+class WhatsAppShareResultRunnable implements Runnable {
     final PagerActivity.WhatsAppShareTask task;
 
-    O(PagerActivity.WhatsAppShareTask task) {
+    WhatsAppShareResultRunnable(PagerActivity.WhatsAppShareTask task) {
         this.task = task;
     }
 

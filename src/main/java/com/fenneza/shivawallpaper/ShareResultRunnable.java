@@ -8,10 +8,10 @@ import android.widget.Toast;
  * Runs the result of a PagerActivity.ShareTask. On success it opens a share chooser, otherwise it
  * shows a toast.
  */
-class N implements Runnable{
+class ShareResultRunnable implements Runnable{
     final PagerActivity.ShareTask task;
 
-    N(PagerActivity.ShareTask task) {
+    ShareResultRunnable(PagerActivity.ShareTask task) {
         this.task = task;
     }
 

@@ -3,9 +3,9 @@ package com.fenneza.shivawallpaper;
 /**
  * Both callbacks are empty, so neither success nor the other event has any effect.
  */
-class AdCallbackAdapter implements com.squareup.picasso.Callback {
+class PageImageCallback implements com.squareup.picasso.Callback {
 
-    AdCallbackAdapter(PagerActivity.ImagePagerAdapter _activity) {
+    PageImageCallback(PagerActivity.ImagePagerAdapter adapter) {
     }
 
     @Override

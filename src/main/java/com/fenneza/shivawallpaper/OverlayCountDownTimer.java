@@ -5,10 +5,10 @@ import android.os.CountDownTimer;
 /**
  * Counts down once and toggles the activity's overlay when time runs out; ticks do nothing.
  */
-class FinishCountDownTimer extends CountDownTimer {
+class OverlayCountDownTimer extends CountDownTimer {
     final PagerActivity activity;
 
-    FinishCountDownTimer(PagerActivity activity, long millis, long countDownInterval) {
+    OverlayCountDownTimer(PagerActivity activity, long millis, long countDownInterval) {
         super(millis, countDownInterval);
         this.activity = activity;
     }
