@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Downloads each local-ad image (baseUrl + logo) into the app's files and adds the saved file's
- * path to localFiles2. A failing entry is skipped.
+ * path to localAdFiles. A failing entry is skipped.
  */
 public class IconDownloadTask extends AsyncTask<Void, Void, Void> {
     final Activity activity;
@@ -34,7 +34,7 @@ public class IconDownloadTask extends AsyncTask<Void, Void, Void> {
                 InputStream in = new URL(settings.baseUrl + logo).openStream();
                 Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 in.close();
-                settings.localFiles2.add(file.getAbsolutePath());
+                settings.localAdFiles.add(file.getAbsolutePath());
             } catch (Exception e) {
             }
         }

@@ -67,7 +67,7 @@ public class AdsApplication extends Application {
      * These three arrays are indexed in parallel by categoryIndex, so they must keep the same
      * length and order.
      */
-    int[] colorCodes = { 221, 400, 117 };
+    int[] imageCounts = { 221, 400, 117 };
     String[] imagePrefixes = { "a", "s", "n" };
     String[] categoryNames = { "Shivay Wallpaper", "Mahakal Status", "Shivay Neon Wallpaper" };
     int categoryIndex = 0;
@@ -81,18 +81,18 @@ public class AdsApplication extends Application {
      * Rotation indices start at -1, so an advance must come before the first list lookup.
      */
     int bannerIndex = -1;
-    public ArrayList<String> bannerPaths = new ArrayList<>();
+    public ArrayList<String> bannerNames = new ArrayList<>();
     public ArrayList<String> bannerUrls = new ArrayList<>();
     public String baseUrl = "";
     int localIndex = -1;
-    public ArrayList<String> localPaths = new ArrayList<>();
-    public ArrayList<String> fullPaths = new ArrayList<>();
-    public ArrayList<String> localFiles2 = new ArrayList<>();
+    public ArrayList<String> localNames = new ArrayList<>();
+    public ArrayList<String> localUrls = new ArrayList<>();
+    public ArrayList<String> localAdFiles = new ArrayList<>();
     int remoteIndex = -1;
     public ArrayList<String> remoteNames = new ArrayList<>();
     public ArrayList<String> remoteUrls = new ArrayList<>();
-    public ArrayList<String> categoryLists = new ArrayList<>();
-    public ArrayList<String> categoryUrls = new ArrayList<>();
+    public ArrayList<String> smallNativeNames = new ArrayList<>();
+    public ArrayList<String> smallNativeUrls = new ArrayList<>();
     public String secretKey;
     int store = 0;
     public static AdsApplication instance;
@@ -140,7 +140,7 @@ public class AdsApplication extends Application {
         if (val == 1) {
             return false;
         }
-        if (this.localFiles2 == null || this.localFiles2.size() <= 0) {
+        if (this.localAdFiles == null || this.localAdFiles.size() <= 0) {
             return false;
         }
         ctx.startActivity(new Intent(ctx, AdsInterstitial.class));
@@ -278,7 +278,7 @@ public class AdsApplication extends Application {
 
     public void advanceLocalIndex() {
         localIndex ++;
-        if (localIndex >= localFiles2.size())
+        if (localIndex >= localAdFiles.size())
             localIndex = 0;
     }
 
@@ -324,7 +324,7 @@ public class AdsApplication extends Application {
 
     public void advanceBannerIndex() {
         bannerIndex ++;
-        if (bannerIndex >= bannerPaths.size())
+        if (bannerIndex >= bannerNames.size())
             bannerIndex = 0;
     }
 
@@ -594,7 +594,7 @@ public class AdsApplication extends Application {
     public void loadLocalImage(ImageView banner, Activity ctx) {
         try {
             Glide.with(ctx)
-                    .load(new File(this.localFiles2.get(this.localIndex)))
+                    .load(new File(this.localAdFiles.get(this.localIndex)))
                     .into(banner);
             banner.setOnClickListener(new LocalAdClickListener(this, ctx));
         } catch (Exception e) {

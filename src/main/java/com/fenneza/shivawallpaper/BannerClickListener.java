@@ -20,7 +20,7 @@ class BannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        openStorePage(app, ctx, app.bannerPaths.get(app.bannerIndex));
+        openStorePage(app, ctx, app.bannerNames.get(app.bannerIndex));
     }
 
     /** Opens a package's page in the store app, or on the web when no store app takes the link. */

@@ -17,6 +17,6 @@ class LocalAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BannerClickListener.openStorePage(app, ctx, app.localPaths.get(app.localIndex));
+        BannerClickListener.openStorePage(app, ctx, app.localNames.get(app.localIndex));
     }
 }

@@ -222,9 +222,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
         // config is a shared singleton, so the list is cleared and rebuilt on every onCreate. Ids
-        // run from 1 to colorCodes[categoryIndex] and are then shuffled.
+        // run from 1 to imageCounts[categoryIndex] and are then shuffled.
         config.imageIds.clear();
-        for (int i = 0; i < config.colorCodes[config.categoryIndex]; i++) {
+        for (int i = 0; i < config.imageCounts[config.categoryIndex]; i++) {
             config.imageIds.add(i + 1);
         }
         Collections.shuffle(config.imageIds);

@@ -614,17 +614,17 @@ public class StartingActivity extends Activity implements OnClickListener {
                         // keys adds nothing. Every entry is appended, so each call adds all of
                         // them again.
                         if (apps.getJSONObject(i).has("ads")) {
-                            settings.bannerPaths.add(apps.getJSONObject(i).getString("package"));
+                            settings.bannerNames.add(apps.getJSONObject(i).getString("package"));
                             settings.bannerUrls.add(apps.getJSONObject(i).getString("logo"));
                         } else if (apps.getJSONObject(i).has("int")) {
-                            settings.localPaths.add(apps.getJSONObject(i).getString("package"));
-                            settings.fullPaths.add(apps.getJSONObject(i).getString("logo"));
+                            settings.localNames.add(apps.getJSONObject(i).getString("package"));
+                            settings.localUrls.add(apps.getJSONObject(i).getString("logo"));
                         } else if (apps.getJSONObject(i).has("ntv_big")) {
                             settings.remoteNames.add(apps.getJSONObject(i).getString("package"));
                             settings.remoteUrls.add(apps.getJSONObject(i).getString("logo"));
                         } else if (apps.getJSONObject(i).has("ntv_small")) {
-                            settings.categoryLists.add(apps.getJSONObject(i).getString("package"));
-                            settings.categoryUrls.add(apps.getJSONObject(i).getString("logo"));
+                            settings.smallNativeNames.add(apps.getJSONObject(i).getString("package"));
+                            settings.smallNativeUrls.add(apps.getJSONObject(i).getString("logo"));
                         }
                     }
 
@@ -637,7 +637,7 @@ public class StartingActivity extends Activity implements OnClickListener {
                     settings.loadNativeAd(getApplicationContext());
                     settings.loadInterstitial(StartingActivity.this);
                     onResume();
-                    new IconDownloadTask(StartingActivity.this, settings.fullPaths).execute();
+                    new IconDownloadTask(StartingActivity.this, settings.localUrls).execute();
                 }
             }
         } catch (Exception e1) {

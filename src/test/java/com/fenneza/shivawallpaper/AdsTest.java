@@ -62,7 +62,7 @@ public class AdsTest {
         assertNotSame(first, second); // closing it loaded the next one
         assertTrue(app.interstitialAd.isLoaded());
         assertFalse(app.adsEnabled);
-        app.localFiles2.add("/ads/a.png");
+        app.localAdFiles.add("/ads/a.png");
         for (int i = 0; i < 40; i++) app.maybeShowAd(act, true);
         assertSame(second, app.interstitialAd);
         assertNull(next());
@@ -79,7 +79,7 @@ public class AdsTest {
         app.showAd(act); // nothing ready, no local file: StartApp
         assertNull(next());
         assertFalse(app.adsEnabled);
-        app.localFiles2.add("/ads/a.png");
+        app.localAdFiles.add("/ads/a.png");
         int opened = 0, declined = 0;
         for (int i = 0; i < 60 && (opened == 0 || declined == 0); i++) {
             app.interstitialAd = null;
@@ -151,15 +151,15 @@ public class AdsTest {
 
     @Test
     public void localInterstitialShowsNextFileAndCloses() throws Exception {
-        app.localFiles2 = list();
+        app.localAdFiles = list();
         for (String n : new String[] {"a.png", "b.png"}) { // real small images, as the icon download saves them
             File f = new File(act.getFilesDir(), n);
             try (FileOutputStream out = new FileOutputStream(f)) {
                 Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            app.localFiles2.add(f.getAbsolutePath());
+            app.localAdFiles.add(f.getAbsolutePath());
         }
-        app.localPaths = list("com.a", "com.b");
+        app.localNames = list("com.a", "com.b");
         for (int k = 0; k < 2; k++) {
             Intent shown = null; // as the app opens it: showStartAppAd picks the local ad two times in three
             while (shown == null) {
@@ -169,14 +169,14 @@ public class AdsTest {
             AdsInterstitial a = Robolectric.buildActivity(AdsInterstitial.class, shown).setup().get();
             assertEquals(k, app.localIndex);
             ImageView img = a.findViewById(R.id.image);
-            assertEquals(new File(app.localFiles2.get(k)), model(img));
+            assertEquals(new File(app.localAdFiles.get(k)), model(img));
             for (int t = 0; t < 200 && img.getDrawable() == null; t++) { // Glide decodes off the main thread
                 Thread.sleep(10);
                 idle(10);
             }
             assertNotNull("the picture shows", img.getDrawable());
             img.performClick();
-            assertEquals("market://details?id=" + app.localPaths.get(k), next());
+            assertEquals("market://details?id=" + app.localNames.get(k), next());
             a.findViewById(R.id.close).performClick();
             assertTrue(a.isFinishing());
         }
@@ -185,11 +185,11 @@ public class AdsTest {
     @Test
     public void bannersNeedAdvancedIndexAndFallBackToWebStore() throws Exception {
         app.baseUrl = BASE;
-        app.bannerPaths = list("com.b0", "com.b1");
+        app.bannerNames = list("com.b0", "com.b1");
         app.bannerUrls = list("b0.png", "b1.png");
         app.remoteNames = list("com.r");
         app.remoteUrls = list("r.png");
-        app.localFiles2 = list("/ads/a.png");
+        app.localAdFiles = list("/ads/a.png");
         ImageView b = new ImageView(act), r = new ImageView(act), l = new ImageView(act);
         app.loadBanner(b, act);
         app.loadRemoteBanner(r, act);
@@ -224,7 +224,7 @@ public class AdsTest {
         app.categoryIndex = 2;
         app.imageIds = list(5, 7);
         assertEquals("image_n7.jpg", app.getImageFileName(1));
-        app.bannerPaths = list("a", "b");
+        app.bannerNames = list("a", "b");
         app.remoteNames = list("a");
         int[] seq = {0, 1, 0};
         for (int want : seq) { app.advanceBannerIndex(); assertEquals(want, app.bannerIndex); }

@@ -64,7 +64,7 @@ public class CategoryGridTest {
             List<Integer> sorted = new ArrayList<>(ids);
             Collections.sort(sorted);
             assertNotEquals(sorted, ids);
-            assertEquals(config.colorCodes[c], sorted.size());
+            assertEquals(config.imageCounts[c], sorted.size());
             for (int i = 0; i < sorted.size(); i++) assertEquals(i + 1, (int) sorted.get(i));
         }
         assertNull(ShadowDialog.getLatestDialog());

@@ -246,16 +246,16 @@ public class HomeScreenTest {
         assertEquals(R.drawable.loader, res(a.gifIcon));
         assertEquals(Arrays.asList(Arrays.asList("p.a"), Arrays.asList("/a.png"), Arrays.asList("p.x", "p.c"), Arrays.asList("/x.png", "/c.png"),
                 Arrays.asList("p.d"), Arrays.asList("/d.png"), Arrays.asList("p.e"), Arrays.asList("/e.png")),
-                Arrays.asList(s.bannerPaths, s.bannerUrls, s.localPaths, s.fullPaths, s.remoteNames, s.remoteUrls, s.categoryLists, s.categoryUrls));
+                Arrays.asList(s.bannerNames, s.bannerUrls, s.localNames, s.localUrls, s.remoteNames, s.remoteUrls, s.smallNativeNames, s.smallNativeUrls));
         assertEquals("B I N", s.bannerAdUnitId + " " + s.interstitialAdUnitId + " " + s.nativeAdUnitId);
-        for (int i = 0; i < 200 && (s.localFiles2.isEmpty() || res(a.gifIcon) != R.drawable.icon_ganesha_4k || res(a.letterIcon) != R.drawable.icon_skull); i++) {
+        for (int i = 0; i < 200 && (s.localAdFiles.isEmpty() || res(a.gifIcon) != R.drawable.icon_ganesha_4k || res(a.letterIcon) != R.drawable.icon_skull); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         // the image addresses are "" + logo: the icons fall back to their defaults
         assertEquals(R.drawable.icon_ganesha_4k, res(a.gifIcon));
         assertEquals(R.drawable.icon_skull, res(a.letterIcon));
-        assertEquals(Arrays.asList(new File(a.getFilesDir(), "c.png").getAbsolutePath()), s.localFiles2);
-        assertArrayEquals(PNG, Files.readAllBytes(new File(s.localFiles2.get(0)).toPath()));
+        assertEquals(Arrays.asList(new File(a.getFilesDir(), "c.png").getAbsolutePath()), s.localAdFiles);
+        assertArrayEquals(PNG, Files.readAllBytes(new File(s.localAdFiles.get(0)).toPath()));
     }
 }
