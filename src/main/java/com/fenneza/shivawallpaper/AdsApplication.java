@@ -113,7 +113,7 @@ public class AdsApplication extends Application {
      * Scales a size designed for a 720-wide screen, e.g. 30 at screenWidth 1080 gives 45.
      */
     public float scale(float original) {
-        return ((float)original*(float)screenWidth/(float)720);
+        return original * screenWidth / 720;
     }
 
 
@@ -123,8 +123,7 @@ public class AdsApplication extends Application {
      */
     public void showAd(Activity ctx) {
         try {
-            boolean res = showInterstitial(ctx);
-            if(res == false) {
+            if (!showInterstitial(ctx)) {
                 showStartAppAd(ctx);
             }
         } catch (Exception e) { }
@@ -135,9 +134,7 @@ public class AdsApplication extends Application {
      * starts the cooldown.
      */
     public boolean tryShowLocalAd(Activity ctx) {
-        Random generator = new Random();
-        int val = generator.nextInt(3);
-        if (val == 1) {
+        if (new Random().nextInt(3) == 1) {
             return false;
         }
         if (this.localAdFiles == null || this.localAdFiles.size() <= 0) {
@@ -153,8 +150,7 @@ public class AdsApplication extends Application {
      */
     public void showStartAppAd(Activity ctx) {
         try {
-            boolean soc = this.tryShowLocalAd(ctx);
-            if (!soc) {
+            if (!this.tryShowLocalAd(ctx)) {
                 StartAppAd.showAd(ctx);
                 startIdleTimer();
             }
@@ -207,8 +203,8 @@ public class AdsApplication extends Application {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // Mode 0 is MODE_PRIVATE. The file name comes from the app_name string.
-        prefs = getSharedPreferences(getResources().getString(R.string.app_name), 0);
+        // The file name comes from the app_name string.
+        prefs = getSharedPreferences(getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
         prefs.edit();
     }
 
@@ -329,7 +325,7 @@ public class AdsApplication extends Application {
     }
 
     /**
-     * Network types 0 and 1 are TYPE_MOBILE and TYPE_WIFI. Any other connected network counts as
+     * Only a connected mobile or Wi-Fi network counts as online; any other network counts as
      * offline, and a null context gives false.
      */
     public boolean isNetworkAvailable(Context ctx) {
@@ -339,8 +335,8 @@ public class AdsApplication extends Application {
 
         ConnectivityManager connectivityManager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if ((connectivityManager.getNetworkInfo(0) != null && connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED)
-                || (connectivityManager.getNetworkInfo(1) != null && connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED)
+                || (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
             return true;
         }
         return false;
@@ -413,9 +409,7 @@ public class AdsApplication extends Application {
         Random rnd = new Random();
         if (rnd.nextInt(2) != 1)
             return;
-        int i;
-        i = rnd.nextInt(3);
-        if (i < 1) {
+        if (rnd.nextInt(3) < 1) {
             showAdRandomly(ctx);
         } else {
             showAd(ctx);
@@ -432,15 +426,15 @@ public class AdsApplication extends Application {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(ctx)
                         .inflate(layout, null);
                 // Locate the view that will hold the icon for the app
-                ImageView imgIcon = (ImageView) adView.findViewById(R.id.ad_app_icon);
+                ImageView imgIcon = adView.findViewById(R.id.ad_app_icon);
                 // Locate the view that will hold the headline for the ad
-                TextView txtHead = (TextView) adView.findViewById(R.id.ad_headline);
+                TextView txtHead = adView.findViewById(R.id.ad_headline);
                 // Locate the view that will hold the body for the ad
-                TextView txtBody = (TextView) adView.findViewById(R.id.ad_body);
+                TextView txtBody = adView.findViewById(R.id.ad_body);
                 // Locate the view that will hold the price for the ad
-                TextView txtPrice = (TextView) adView.findViewById(R.id.ad_price);
+                TextView txtPrice = adView.findViewById(R.id.ad_price);
                 // Locate the view that will hold the call to action for the ad
-                Button button = (Button) adView.findViewById(R.id.ad_call_to_action);
+                Button button = adView.findViewById(R.id.ad_call_to_action);
 
                 // Sizes use integer math against 720x1280, e.g. screenWidth 1080 gives a 48 px
                 // headline (32*1080/720).
@@ -492,7 +486,7 @@ public class AdsApplication extends Application {
                 try {
                     VideoController vc = nativeAd.getVideoController();
                     vc.setVideoLifecycleCallbacks(new NativeVideoCallbacks(this));
-                    MediaView mediaView = (MediaView)adView.findViewById(R.id.ad_media);
+                    MediaView mediaView = adView.findViewById(R.id.ad_media);
                     adView.setMediaView(mediaView);
                     adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
                 } catch (Exception e) {
@@ -566,8 +560,7 @@ public class AdsApplication extends Application {
         try {
             int action = new Random().nextInt(2);
             if (action == 1) {
-                boolean res = showInterstitial(ctx);
-                if (res == false)
+                if (!showInterstitial(ctx))
                     showStartAppAd(ctx);
             } else {
                 showStartAppAd(ctx);

@@ -3,7 +3,6 @@ package com.fenneza.shivawallpaper;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 /**
  * The local full-screen ad: shows the next local image; the close button finishes it.
@@ -16,7 +15,7 @@ public class AdsInterstitial extends Activity {
         setContentView(R.layout.ads_interstitial);
         AdsApplication app = AdsApplication.getInstance();
         app.advanceLocalIndex();
-        app.loadLocalImage((ImageView) findViewById(R.id.image), this);
+        app.loadLocalImage(findViewById(R.id.image), this);
         findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -103,22 +103,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // maybeShowAd.
         config.maybeShowAd(this, false);
 
-        LinearLayout content_frame = (LinearLayout) findViewById(R.id.content_frame);
-        topLinear = (LinearLayout) findViewById(R.id.top_linear);
-        menuIcon = (ImageView) findViewById(R.id.menu_icon);
-        topText = (TextView) findViewById(R.id.top_text);
-        downloadButton = (ImageView) findViewById(R.id.download_list);
-        adBar = (FrameLayout) findViewById(R.id.ad_bar);
-        gridView = (GridView) findViewById(R.id.gridView);
-        downloadTitle = (TextView) findViewById(R.id.download_title);
+        topLinear = findViewById(R.id.top_linear);
+        menuIcon = findViewById(R.id.menu_icon);
+        topText = findViewById(R.id.top_text);
+        downloadButton = findViewById(R.id.download_list);
+        adBar = findViewById(R.id.ad_bar);
+        gridView = findViewById(R.id.gridView);
+        downloadTitle = findViewById(R.id.download_title);
 
-        valentineFrame = (LinearLayout) findViewById(R.id.valentine_frame);
-        valentineGif = (LinearLayout) findViewById(R.id.valentine_gif);
-        valentineLetter = (LinearLayout) findViewById(R.id.valentine_letter);
-        valentineGifText = (TextView) findViewById(R.id.valentine_gif_text);
-        valentineGifIcon = (ImageView) findViewById(R.id.valentine_gif_icon);
-        valentineLetterText = (TextView) findViewById(R.id.valentine_letter_text);
-        valentineLetterIcon = (ImageView) findViewById(R.id.valentine_letter_icon);
+        valentineFrame = findViewById(R.id.valentine_frame);
+        valentineGif = findViewById(R.id.valentine_gif);
+        valentineLetter = findViewById(R.id.valentine_letter);
+        valentineGifText = findViewById(R.id.valentine_gif_text);
+        valentineGifIcon = findViewById(R.id.valentine_gif_icon);
+        valentineLetterText = findViewById(R.id.valentine_letter_text);
+        valentineLetterIcon = findViewById(R.id.valentine_letter_icon);
 
         valentineGif.setOnClickListener(this);
         valentineLetter.setOnClickListener(this);
@@ -187,12 +186,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         });
 
         /* Show the Banner Ad */
-        FrameLayout frameLayout = adBar;
         AdView adView = new AdView(this);
         adView.setAdUnitId(config.bannerAdUnitId);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdListener(new AdEventListener(this, handler));
-        frameLayout.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
+        adBar.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
         AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest);
@@ -304,9 +302,9 @@ public String readAssetFile(Context context) {
             if (view == null) {
                 view = getLayoutInflater().inflate(R.layout.main_list_item, viewGroup, false);
                 holder = new ViewHolder();
-                holder.frame = (FrameLayout) view.findViewById(R.id.main_frame);
-                holder.adsLayout = (FrameLayout)view.findViewById(R.id.ads_layout);
-                holder.image = (ImageView) view.findViewById(R.id.image);
+                holder.frame = view.findViewById(R.id.main_frame);
+                holder.adsLayout = view.findViewById(R.id.ads_layout);
+                holder.image = view.findViewById(R.id.image);
 
                 int gridWidth;
                 FrameLayout.LayoutParams params;

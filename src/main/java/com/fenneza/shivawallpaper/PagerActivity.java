@@ -43,7 +43,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pager);
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         overlayView = findViewById(R.id.overlay);
         findViewById(R.id.share).setOnClickListener(this);
         findViewById(R.id.whatsapp).setOnClickListener(this);
@@ -51,12 +51,12 @@ public class PagerActivity extends Activity implements View.OnClickListener {
         pager.setCurrentItem(getIntent().getIntExtra("pagePosition", 0));
 
         /* Show the Banner Ad */
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.ad_bar);
+        FrameLayout adBar = findViewById(R.id.ad_bar);
         AdView adView = new AdView(this);
         adView.setAdUnitId(config.bannerAdUnitId);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdListener(new AdEventListener(this, new Handler(new VisibilityMessageCallback(this))));
-        frameLayout.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
+        adBar.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
         adView.loadAd(new AdRequest.Builder().build());
 
         // The overlay starts visible; the timer's toggle hides it after five seconds.

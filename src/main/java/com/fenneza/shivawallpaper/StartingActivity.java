@@ -178,8 +178,7 @@ public class StartingActivity extends Activity implements OnClickListener {
      * For example, at 480 dpi the factor is 3.0, so 52 dp gives 156 px.
      */
     public int dpToPx(float dp, Context context) {
-        float px = 1;
-        px = context.getResources().getDisplayMetrics().densityDpi / 160f;
+        float px = context.getResources().getDisplayMetrics().densityDpi / 160f;
         return (int) (dp * px);
     }
 
@@ -322,7 +321,7 @@ public class StartingActivity extends Activity implements OnClickListener {
                         // ActivityNotFoundException is thrown and the web URL is opened instead.
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + wallpaperPackages[i])));
                     } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(wallpaperPackages[i]).toString())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + wallpaperPackages[i])));
                     }
                 }
             }
@@ -358,7 +357,6 @@ public class StartingActivity extends Activity implements OnClickListener {
         // store link is appended once per onCreate.
         shareText += "\n" + settings.getStoreUrl() + getPackageName();
         drawerLayout = findViewById(R.id.drawer_layout);
-        LinearLayout content = findViewById(R.id.content_frame);
         topLinear = findViewById(R.id.top_linear);
         menuIcon = findViewById(R.id.menu_icon);
         topText = findViewById(R.id.top_text);
@@ -374,7 +372,6 @@ public class StartingActivity extends Activity implements OnClickListener {
         secondButton.setText(settings.categoryNames[1]);
         thirdButton.setText(settings.categoryNames[2]);
         scrollLayout = findViewById(R.id.linear_scroll);
-        LinearLayout bottomLinear = findViewById(R.id.bottom_linear);
         scrollLayout.setPadding(0, settings.screenHeight * 8 / 1280, 0, settings.screenHeight * 8 / 1280);
         bottomTitle = findViewById(R.id.bottom_download_title);
         bottomTitle.setTypeface(settings.typeface);
@@ -486,20 +483,18 @@ public class StartingActivity extends Activity implements OnClickListener {
         adBar.setVisibility(View.GONE);
 
         handler = new Handler(new MessageCallback(StartingActivity.this));
-        FrameLayout parent = adBar;
-        AdView adView1 = new AdView(this);
-        adView1.setAdUnitId(settings.bannerAdUnitId);
-        adView1.setAdSize(AdSize.SMART_BANNER);
-        adView1.setAdListener(new AdEventListener(StartingActivity.this, handler));
-        parent.addView(adView1, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
+        AdView adView = new AdView(this);
+        adView.setAdUnitId(settings.bannerAdUnitId);
+        adView.setAdSize(AdSize.SMART_BANNER);
+        adView.setAdListener(new AdEventListener(StartingActivity.this, handler));
+        adBar.addView(adView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView1.loadAd(adRequest);
+        adView.loadAd(adRequest);
 
         // The remote fetch is only started when a network is available. Otherwise just an alert is
         // shown and the defaults set above stay in place.
         if (settings.isNetworkAvailable(StartingActivity.this)) {
-            DataFetchTask fetchTask = new DataFetchTask();
-            fetchTask.execute();
+            new DataFetchTask().execute();
         } else {
             AlertDialog.Builder alert = new AlertDialog.Builder(StartingActivity.this);
             alert.setTitle("Attention");
@@ -856,7 +851,7 @@ public class StartingActivity extends Activity implements OnClickListener {
             }
 
             holder.icon.setBackgroundResource(menuIcons[position]);
-            holder.label.setText(new StringBuilder("").append(menuTitles[position]).toString());
+            holder.label.setText(menuTitles[position]);
 
             // The listener is replaced on every bind so that a recycled row opens its current
             // position, not the one it was first built for.
